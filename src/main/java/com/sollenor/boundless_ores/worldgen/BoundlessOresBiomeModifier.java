@@ -57,7 +57,7 @@ public record BoundlessOresBiomeModifier() implements BiomeModifier {
 
     private static final Set<Identifier> VANILLA_NETHER_PLACED = Set.of(
         id("ore_gold_nether"), id("ore_gold_deltas"),
-        id("ore_quartz"), id("ore_quartz_deltas"),
+        id("ore_quartz_nether"), id("ore_quartz_deltas"),
         id("ore_ancient_debris_large"), id("ore_debris_small")
     );
 
