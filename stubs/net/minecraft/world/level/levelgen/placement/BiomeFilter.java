@@ -1,0 +1,7 @@
+/* Stand-in for Minecraft's biome filter. */
+package net.minecraft.world.level.levelgen.placement;
+
+public record BiomeFilter() implements PlacementModifier {
+
+    public static BiomeFilter biome() { return new BiomeFilter(); }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for Minecraft's in-square spread across a chunk. */
+package net.minecraft.world.level.levelgen.placement;
+
+public record InSquarePlacement() implements PlacementModifier {
+
+    public static InSquarePlacement spread() { return new InSquarePlacement(); }
+}
