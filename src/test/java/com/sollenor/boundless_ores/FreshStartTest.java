@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
+import com.mojang.serialization.MapCodec;
 import com.sollenor.boundless_ores.worldgen.BoundlessOresBiomeModifier;
 
 import java.nio.file.Files;
@@ -18,6 +19,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.biome.Biome;
 import net.neoforged.neoforge.common.world.BiomeGenerationSettingsBuilder;
+import net.neoforged.neoforge.common.world.BiomeModifier;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 import org.apache.logging.log4j.LogManager;
@@ -54,8 +56,7 @@ class FreshStartTest {
     @Test
     void modStartLogsAndRegistersTheCodecUnderItsTypeId() {
         assertTrue(log.contains("Initializing Boundless Ores - NeoForge"));
-        ResourceKey<com.mojang.serialization.MapCodec<? extends net.neoforged.neoforge.common.world.BiomeModifier>> key =
-            ResourceKey.create(NeoForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS, Identifier.parse("boundless_ores:ore_modifier"));
+        ResourceKey<MapCodec<? extends BiomeModifier>> key = ResourceKey.create(NeoForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS, Identifier.parse("boundless_ores:ore_modifier"));
         assertEquals(BoundlessOresBiomeModifier.CODEC, NeoForgeRegistries.BIOME_MODIFIER_SERIALIZERS.get(key).orElseThrow().value());
     }
 

@@ -6,6 +6,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -41,7 +42,7 @@ final class TestStart {
     static List<String> features(Map<Holder.Reference<Biome>, BiomeGenerationSettingsBuilder> biomes, String biome) {
         BiomeGenerationSettingsBuilder generation = biomes.entrySet().stream()
             .filter(e -> e.getKey().key().identifier().toString().equals(biome)).findFirst().orElseThrow().getValue();
-        return java.util.Arrays.stream(GenerationStep.Decoration.values())
+        return Arrays.stream(GenerationStep.Decoration.values())
             .flatMap(step -> generation.getFeatures(step).stream().map(f -> step + " " + StandInServer.describe(f))).toList();
     }
 }
