@@ -150,11 +150,15 @@ public final class StandInServer {
         if (args.length > 0) System.setProperty("fml.configDir", args[0]);
         start().forEach((biome, generation) -> {
             System.out.println("Biome " + biome.key().identifier());
-            for (GenerationStep.Decoration step : GenerationStep.Decoration.values()) {
-                for (Holder<PlacedFeature> feature : generation.getFeatures(step)) System.out.println("  " + step + ": " + describe(feature));
-            }
+            features(generation).forEach(line -> System.out.println("  " + line));
         });
         System.out.println("Config file: " + FMLPaths.CONFIGDIR.get().resolve("boundless_ores/boundless_ores_config.json").toAbsolutePath());
+    }
+
+    /** Every feature of a biome, step by step, as "STEP feature". */
+    public static List<String> features(BiomeGenerationSettingsBuilder generation) {
+        return Arrays.stream(GenerationStep.Decoration.values())
+            .flatMap(step -> generation.getFeatures(step).stream().map(feature -> step + " " + describe(feature))).toList();
     }
 
     /** A registered feature by its id; an added one by its configured feature and each placement step. */

@@ -6,14 +6,12 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
 import net.minecraft.core.Holder;
 import net.minecraft.world.level.biome.Biome;
-import net.minecraft.world.level.levelgen.GenerationStep;
 import net.neoforged.neoforge.common.world.BiomeGenerationSettingsBuilder;
 
 import standin.StandInServer;
@@ -40,9 +38,7 @@ final class TestStart {
 
     /** Every feature a biome holds after the start, step by step, as the stand-in server prints them. */
     static List<String> features(Map<Holder.Reference<Biome>, BiomeGenerationSettingsBuilder> biomes, String biome) {
-        BiomeGenerationSettingsBuilder generation = biomes.entrySet().stream()
-            .filter(e -> e.getKey().key().identifier().toString().equals(biome)).findFirst().orElseThrow().getValue();
-        return Arrays.stream(GenerationStep.Decoration.values())
-            .flatMap(step -> generation.getFeatures(step).stream().map(f -> step + " " + StandInServer.describe(f))).toList();
+        return StandInServer.features(biomes.entrySet().stream()
+            .filter(e -> e.getKey().key().identifier().toString().equals(biome)).findFirst().orElseThrow().getValue());
     }
 }
