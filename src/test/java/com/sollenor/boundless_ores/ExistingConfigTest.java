@@ -30,9 +30,9 @@ class ExistingConfigTest {
             // Boundless Ores Configuration
             {"ores": {
               // coal kept low by hand
-              "coal_upper": {"configured_feature": "minecraft:ore_coal", "count": 7, "chance": 1},
+              "coal_upper": {"configured_feature": "minecraft:ore_coal", "count": 7, "chance": 1}, // was 180
               "diamond_patch": {"configured_feature": "minecraft:ore_diamond_small", "count": 2, "count_variance": 5, "chance": 2, "min_height": -16, "max_height": 16},
-              "typo": {"configured_feature": "nomod:ore_nothing"}
+              "typo": {"configured_feature": "nomod:ore_nothing", "count": "many"}
             }}
             """);
         biomes = StandInServer.start();

@@ -193,9 +193,9 @@ public class OreConfig {
                 String trimmed = line.trim();
                 // Whole-line // comments and blank lines are dropped so the header from
                 // writeConfigJson parses. A comment after JSON on the same line is kept and
-                // reaches the parser.
+                // reaches the parser, which ends it at the line's newline.
                 if (trimmed.startsWith("//") || trimmed.isEmpty()) continue;
-                sb.append(line);
+                sb.append(line).append('\n');
             }
             // An empty or comment-only file is treated as an empty object, so it has no ores.
             if (sb.isEmpty()) sb.append("{}");
@@ -498,6 +498,9 @@ public class OreConfig {
         return obj.has(key) && obj.get(key).isJsonPrimitive() ? obj.getAsJsonPrimitive(key).getAsString() : def;
     }
     private static int getInt(JsonObject obj, String key, int def) {
-        return obj.has(key) && obj.get(key).isJsonPrimitive() ? obj.getAsJsonPrimitive(key).getAsInt() : def;
+        // Missing, non-primitive or non-numeric values fall back to the given default.
+        try {
+            return obj.has(key) && obj.get(key).isJsonPrimitive() ? obj.getAsJsonPrimitive(key).getAsInt() : def;
+        } catch (NumberFormatException e) { return def; }
     }
 }
