@@ -94,7 +94,7 @@ public class OreConfig {
     /* ── State ── */
 
     private static final LinkedHashMap<String, OreEntry> ores = new LinkedHashMap<>();
-    private static net.minecraft.core.RegistryAccess registryAccess = null;
+    private static RegistryAccess registryAccess = null;
     private static Path configFilePath = null;
     private static boolean ready = false;
 
@@ -138,7 +138,7 @@ public class OreConfig {
 
     /* ── Initialize ── */
 
-    public static void initialize(File configDir, net.minecraft.core.RegistryAccess ra) {
+    public static void initialize(File configDir, RegistryAccess ra) {
         // Only the first call has effect. Later calls with another directory or registry are
         // ignored.
         if (ready) return;
@@ -162,7 +162,7 @@ public class OreConfig {
 
     /* ── Discover & create fresh config (no existing file) ── */
 
-    private static void discoverAndCreate(net.minecraft.core.RegistryAccess ra) {
+    private static void discoverAndCreate(RegistryAccess ra) {
         // Defaults go in first. Map.ofEntries has no defined iteration order, so the order of
         // defaults in the new file is not fixed.
         ores.clear();
@@ -184,7 +184,7 @@ public class OreConfig {
 
     /* ── Load existing config, discover new ores, write missing entries ── */
 
-    private static void loadExisting(File configFile, net.minecraft.core.RegistryAccess ra) {
+    private static void loadExisting(File configFile, RegistryAccess ra) {
         JsonObject root;
         try (BufferedReader reader = new BufferedReader(new FileReader(configFile))) {
             StringBuilder sb = new StringBuilder();
@@ -294,7 +294,7 @@ public class OreConfig {
 
     /* ── Discover unregistered ores ── */
 
-    private static int discover(net.minecraft.core.RegistryAccess ra,
+    private static int discover(RegistryAccess ra,
                                  Set<String> existingKeys,
                                  Set<String> seenCFs) {
         Registry<ConfiguredFeature<?, ?>> cfReg =
@@ -481,7 +481,7 @@ public class OreConfig {
     /* ── Public API ── */
 
     public static boolean isReady() { return ready; }
-    public static net.minecraft.core.RegistryAccess getRegistryAccess() { return registryAccess; }
+    public static RegistryAccess getRegistryAccess() { return registryAccess; }
     /**
      * These are read-only views of the live map, not copies, so later changes to ores show
      * through.
